@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 public class ImageHelper {
@@ -26,7 +27,21 @@ public class ImageHelper {
     public void displayImage(String imgUrl, ImageView view, int defaultImageResId, int errorImageResId){
         displayImage(imgUrl,view,0,0,defaultImageResId,errorImageResId);
     }
+    /**
+     * Placeholder, error image and size are applied only when given (non-zero).
+     */
     public void displayImage(String imgUrl, ImageView view, int maxWidth, int maxHeigth, int defaultImageResId, int errorImageResId){
+        DrawableRequestBuilder<String> request = Glide.with(view.getContext()).load(imgUrl);
+        if (defaultImageResId != 0) {
+            request = request.placeholder(defaultImageResId);
+        }
+        if (errorImageResId != 0) {
+            request = request.error(errorImageResId);
+        }
+        if (maxWidth > 0 && maxHeigth > 0) {
+            request = request.override(maxWidth, maxHeigth);
+        }
+        request.into(view);
     }
     /**
      * 显示图片
