@@ -105,6 +105,14 @@ public class BackendServer {
         paidOrders.add(outTradeNo);
     }
 
+    /** The payment provider's latest order for a bill, null if none; tests use it to mark it paid. */
+    public synchronized String orderOf(String accountId) {
+        String latest = null;
+        for (Map.Entry<String, String[]> e : orders.entrySet())
+            if (e.getValue()[0].equals(accountId) && (latest == null || e.getKey().compareTo(latest) > 0)) latest = e.getKey();
+        return latest;
+    }
+
     public synchronized List<String> suggestions() {
         return new ArrayList<>(suggestions);
     }
