@@ -132,7 +132,9 @@ public class RentActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onStart() {
         super.onStart();
-        // Reloads on every return to the screen, using whatever qryFlag and page are current.
+        // Reloads the current tab from page 1 on every return to the screen, so the rows already
+        // shown are replaced rather than a later page appended again.
+        page = 1;
         getListData();
     }
 
