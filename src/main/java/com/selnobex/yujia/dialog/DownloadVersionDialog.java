@@ -60,6 +60,8 @@ public class DownloadVersionDialog extends Dialog implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_dialog_cancel:
+                // Ends the download loop; onPostExecute then neither installs nor dismisses again.
+                isStop = true;
                 cancel();
                 break;
         }
@@ -122,6 +124,9 @@ public class DownloadVersionDialog extends Dialog implements View.OnClickListene
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            if (isStop) {
+                return;
+            }
             if((Boolean)o){
                 isStop=true;
                 installApk();
