@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.selnobex.yujia.http.Api;
 import com.selnobex.yujia.ui.MainActivity;
 
+import backend.BackendServer;
+
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
 
@@ -18,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 

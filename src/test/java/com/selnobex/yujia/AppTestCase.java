@@ -14,6 +14,9 @@ import com.selnobex.yujia.http.Api;
 import com.selnobex.yujia.ui.LoginActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import backend.BackendServer;
+import uk.co.senab.photoview.uitl.Bimp;
+
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
-import uk.co.senab.photoview.uitl.Bimp;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

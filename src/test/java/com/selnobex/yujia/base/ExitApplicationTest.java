@@ -1,8 +1,8 @@
 package com.selnobex.yujia.base;
 
-import com.selnobex.yujia.AppTestCase;
-
 import android.app.Activity;
+
+import com.selnobex.yujia.AppTestCase;
 
 import org.junit.Test;
 

@@ -1,13 +1,12 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.selnobex.yujia.AppTestCase;
 import com.selnobex.yujia.R;
 
 import java.time.Duration;

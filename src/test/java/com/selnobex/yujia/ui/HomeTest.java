@@ -1,7 +1,5 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,16 +8,17 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selnobex.yujia.AppTestCase;
 import com.selnobex.yujia.R;
 import com.selnobex.yujia.http.Api;
+
+import backend.BackendServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Test;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

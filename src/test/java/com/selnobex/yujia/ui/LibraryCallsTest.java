@@ -1,13 +1,12 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-import com.selnobex.yujia.R;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selnobex.yujia.AppTestCase;
+import com.selnobex.yujia.R;
 import com.selnobex.yujia.dialog.DownloadVersionDialog;
 import com.selnobex.yujia.utils.DialogUtils;
 import com.selnobex.yujia.widget.RoundImageView;

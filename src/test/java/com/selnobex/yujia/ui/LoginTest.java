@@ -1,12 +1,11 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-import com.selnobex.yujia.R;
-
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.selnobex.yujia.AppTestCase;
+import com.selnobex.yujia.R;
 import com.selnobex.yujia.base.YujiaApplication;
 import com.selnobex.yujia.config.GetSharedMessage;
 import com.selnobex.yujia.model.UserInfo;

@@ -1,17 +1,16 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-import com.selnobex.yujia.R;
-import com.selnobex.yujia.model.MemberRenterRepay;
-
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.alipay.sdk.app.PayTask;
+import com.selnobex.yujia.AppTestCase;
+import com.selnobex.yujia.R;
+import com.selnobex.yujia.model.MemberRenterRepay;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

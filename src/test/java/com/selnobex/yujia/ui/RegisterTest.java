@@ -1,10 +1,10 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-import com.selnobex.yujia.R;
-
 import android.view.View;
 import android.widget.TextView;
+
+import com.selnobex.yujia.AppTestCase;
+import com.selnobex.yujia.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

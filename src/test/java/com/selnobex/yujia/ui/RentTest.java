@@ -1,15 +1,15 @@
 package com.selnobex.yujia.ui;
 
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.selnobex.yujia.AppTestCase;
 import com.selnobex.yujia.R;
 import com.selnobex.yujia.dialog.AlterDialog;
 import com.selnobex.yujia.http.Api;
 import com.selnobex.yujia.model.MemberRenterRepay;
-
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 

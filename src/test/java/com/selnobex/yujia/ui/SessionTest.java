@@ -1,9 +1,8 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-
 import android.app.Dialog;
 
+import com.selnobex.yujia.AppTestCase;
 import com.selnobex.yujia.config.Constants;
 import com.selnobex.yujia.config.GetSharedMessage;
 import com.selnobex.yujia.helper.HttpHelper;

@@ -1,14 +1,13 @@
 package com.selnobex.yujia.ui;
 
-import com.selnobex.yujia.AppTestCase;
-import com.selnobex.yujia.R;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import com.selnobex.yujia.AppTestCase;
+import com.selnobex.yujia.R;
 import com.selnobex.yujia.config.Constants;
 import com.selnobex.yujia.config.GetSharedMessage;
 import com.selnobex.yujia.ui.imagefile.AlbumActivity;

@@ -1,8 +1,5 @@
 package com.selnobex.yujia.ui.imagefile;
 
-import com.selnobex.yujia.AppTestCase;
-import com.selnobex.yujia.R;
-
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,14 +15,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.selnobex.yujia.AppTestCase;
+import com.selnobex.yujia.R;
+
+import uk.co.senab.photoview.uitl.Bimp;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
-
-import uk.co.senab.photoview.uitl.Bimp;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
