@@ -247,7 +247,7 @@ public class BackendServer {
                 String name = str(p, "realName");
                 if (name == null || name.trim().isEmpty())
                     throw fail("姓名不能为空");
-                me.addProperty("realName", name.trim());
+                me.addProperty("realName", name);
                 return user(me);
             }
             case "/userinfo/findUserInfo.do":
