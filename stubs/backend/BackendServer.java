@@ -250,7 +250,7 @@ public class BackendServer {
                 me.addProperty("realName", name);
                 return user(me);
             }
-            case "/userinfo/findUserInfo.do":
+            case "/userInfo/findUserInfo.do":
                 return user(me);
             case "/userInfo/checkPassword.do":
                 if (!str(me, "password").equals(str(p, "password")))

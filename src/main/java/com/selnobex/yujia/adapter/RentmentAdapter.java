@@ -62,10 +62,10 @@ public class RentmentAdapter extends BaseAdapter {
         // Rows are recycled, so each field set below must be set for every status, or the row
         // keeps the previous item's value.
         final MemberRenterRepay item = list.get(position);
-        // With a null sammary the name is not reset, and a recycled row shows the previous item's
-        // name.
         if (item.sammary != null) {
             viewHolder.tvRentName.setText(item.sammary);
+        } else {
+            viewHolder.tvRentName.setText("");
         }
 
 
@@ -83,9 +83,8 @@ public class RentmentAdapter extends BaseAdapter {
             }
         });
         viewHolder.tvMoney.setText(DateUtils.formatNum(item.amount) + "元");
-        // Switching on a String throws on a null payStatus. Statuses other than "1", "3" and "4"
-        // change none of these views, so a recycled row keeps its old state.
-        switch (item.payStatus) {
+        // A missing payStatus, or one other than "1" and "3", shows as unpaid, the same as "4".
+        switch (String.valueOf(item.payStatus)) {
             // "1": the row is paid. It shows the pay date and a disabled grey button.
             case "1": {
                 viewHolder.img_outdate.setVisibility(View.GONE);
@@ -99,7 +98,8 @@ public class RentmentAdapter extends BaseAdapter {
             }
             // "4": the row shows the end date and an enabled pay button, with the overdue mark
             // hidden.
-            case "4": {
+            case "4":
+            default: {
                 viewHolder.img_outdate.setVisibility(View.GONE);
                 viewHolder.tv_end.setVisibility(View.VISIBLE);
                 viewHolder.tv_date_end.setText(DateUtils.getYMD2(item.endDate));

@@ -100,8 +100,11 @@ public class DownloadVersionDialog extends Dialog implements View.OnClickListene
                         pro = progress;
                         publishProgress(progress);
                     }
-                    if (numread <= 0)
+                    if (numread <= 0) {
+                        fos.close();
+                        is.close();
                         return true;
+                    }
                     fos.write(buf, 0, numread);
                 } while (!isStop);
 

@@ -137,8 +137,8 @@ public class HttpHelper {
                                     String message=response.getString("message");
                                     if (message!=null&&!message.equals("")){
                                         ToastUtils.shortToast(message);
-                                        listener.onFail(message);
                                     }
+                                    listener.onFail(message);
 
                                 }
                             } catch (JSONException e) {
@@ -202,8 +202,8 @@ public class HttpHelper {
                                     String message=response.getString("message");
                                     if (message!=null&&!message.equals("")){
                                         ToastUtils.shortToast(message);
-                                        listener.onFail(message);
                                     }
+                                    listener.onFail(message);
 
                                 }
                             } catch (JSONException e) {

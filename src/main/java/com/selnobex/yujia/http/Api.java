@@ -35,7 +35,7 @@ public class Api {
 	public static String api_queryAlipayPayOrderInfo = "/orderPay/queryAlipayPayOrderInfo.do";
 	public static String api_queryWxPayOrder = "/orderPay/queryWxPayOrder.do";
 	public static String api_getAccountPayModel = "/payRentCtr/getAccountPayModel.do";
-	public static String api_findUserInfo = "/userinfo/findUserInfo.do";
+	public static String api_findUserInfo = "/userInfo/findUserInfo.do";
 	public static String api_checkPassword = "/userInfo/checkPassword.do";
 
 

@@ -191,6 +191,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -201,14 +204,16 @@ public class MainActivity extends BaseActivity {
                 if (!isQuit) {
                     isQuit = true;
                     ToastUtils.shortToast(R.string.exit_application);
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             // Runs on the Timer's own thread, not the main thread.
                             isQuit = false;
+                            timer.cancel();
                         }
                     };
-                    new Timer().schedule(task, 2000);
+                    timer.schedule(task, 2000);
                 } else {
                     this.finish();
                     ExitApplication.getInstance().exit();

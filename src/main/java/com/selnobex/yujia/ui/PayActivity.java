@@ -305,6 +305,8 @@ public class PayActivity extends BaseActivity {
                                 setResult(102);
                                 btnCfPay.setEnabled(false);
                                 btnCfPay.setText("支付已完成");
+                                cbPayWay.setEnabled(false);
+                                cbPayWay2.setEnabled(false);
                             }
 
                             @Override

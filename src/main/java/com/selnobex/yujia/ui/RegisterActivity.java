@@ -133,6 +133,11 @@ public class RegisterActivity extends BaseActivity {
         updateView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 
     /**
      * Single handler for all five bound click targets, dispatched by view id.

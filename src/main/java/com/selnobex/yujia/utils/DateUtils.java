@@ -107,7 +107,7 @@ public class DateUtils {
     public static String formatNumInteger(Object obj) {
 
         if (obj == null) {
-            return "0.00";
+            return "0";
         } else {
             // Rounds to a whole number with grouping, e.g. 1234.6 gives "1,235".
             DecimalFormat df = new DecimalFormat("#,##0");

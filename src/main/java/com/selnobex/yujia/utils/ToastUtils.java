@@ -21,11 +21,12 @@ public class ToastUtils
 	 */
 	public static void shortToast(String text) {
 		// One Toast is shared and reused, so a rapid call replaces the text instead of queueing.
-		// The first call fixes the duration for every later short or long toast.
+		// Each call sets the duration again.
 		if (toast == null) {
 			toast = Toast.makeText(YujiaApplication.getContext(),text,Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(text);
+			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.show();
 	}
@@ -47,6 +48,7 @@ public class ToastUtils
 			toast = Toast.makeText(YujiaApplication.getContext(),text,Toast.LENGTH_LONG);
 		} else {
 			toast.setText(text);
+			toast.setDuration(Toast.LENGTH_LONG);
 		}
 		toast.show();
 	}

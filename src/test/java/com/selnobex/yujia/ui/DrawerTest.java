@@ -54,12 +54,16 @@ public class DrawerTest extends AppTestCase {
         }
     }
 
-    /** Job 5: back closes an open drawer, then warns once, and a second back ends every activity. */
+    /** Job 5: other keys pass; back closes an open drawer, then warns once, and a second back ends every activity. */
     @Test
     public void backTwiceExitsTheApp() {
         OpinionActivity other = start(OpinionActivity.class);
         MainActivity main = start(MainActivity.class);
         openDrawer(main);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse("volume key taken", main.onKeyDown(volume.getKeyCode(), volume));
+        settle(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
         back(main);
         settle(main);
         assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends AppTestCase {
 
-    /** Job 12 and 10: a row's pay button opens the bill; Alipay pays it and the bills show it paid. */
+    /** Job 12 and 10: a row's pay button opens the bill; Alipay pays it once and the bills show it paid. */
     @Test
     public void alipayPaysBillFromList() throws Exception {
         login();
@@ -50,6 +50,7 @@ public class PayTest extends AppTestCase {
         server.markOrderPaid(server.orderOf("A0003"));
         waitFor(() -> "支付成功！".equals(toast()));
         assertEquals(102, shadowOf(pay).getResultCode());
+        assertFalse(pay.cbPayWay.isEnabled() || pay.cbPayWay2.isEnabled());
         shadowOf(rent).receiveResult(request.intent, 102, null);
         waitFor(() -> rent.lvOrder.getCount() == 4);
         MemberRenterRepay paid = (MemberRenterRepay) rent.lvOrder.getItemAtPosition(0);

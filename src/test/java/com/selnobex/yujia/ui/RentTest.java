@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import com.selnobex.yujia.AppTestCase;
 import com.selnobex.yujia.R;
+import com.selnobex.yujia.adapter.RentmentAdapter;
 import com.selnobex.yujia.dialog.AlterDialog;
 import com.selnobex.yujia.http.Api;
 import com.selnobex.yujia.model.MemberRenterRepay;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.util.List;
 import java.util.stream.IntStream;
 
 import org.junit.Test;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RentTest extends AppTestCase {
 
-    /** Job 10: the drawer opens login, then the bills; rows show each pay status. */
+    /** Job 10: the drawer opens login, then the bills; rows show each pay status, a recycled row too. */
     @Test
     public void drawerOpensBillsWithRows() {
         MainActivity main = start(MainActivity.class);
@@ -47,6 +49,10 @@ public class RentTest extends AppTestCase {
         assertEquals("已支付", text(paid, R.id.btn_cf_pay));
         assertFalse(paid.findViewById(R.id.btn_cf_pay).isEnabled());
         assertTrue(text(paid, R.id.tv_date_end).startsWith("2025年10月0"));
+        RentmentAdapter adapter = new RentmentAdapter(rent, List.of((MemberRenterRepay) rent.lvOrder.getItemAtPosition(0), new MemberRenterRepay()));
+        View noStatus = adapter.getView(1, adapter.getView(0, null, rent.lvOrder), rent.lvOrder);
+        assertEquals("支付", text(noStatus, R.id.btn_cf_pay));
+        assertTrue(noStatus.findViewById(R.id.btn_cf_pay).isEnabled());
     }
 
     /** Job 10: pages stop at the last; refresh reloads page 1; a return lists each bill once. */

@@ -10,6 +10,8 @@ import com.selnobex.yujia.AppTestCase;
 import com.selnobex.yujia.R;
 import com.selnobex.yujia.config.Constants;
 import com.selnobex.yujia.config.GetSharedMessage;
+import com.selnobex.yujia.helper.HttpHelper;
+import com.selnobex.yujia.http.Api;
 import com.selnobex.yujia.ui.imagefile.AlbumActivity;
 import com.selnobex.yujia.utils.FileUtils;
 import com.selnobex.yujia.utils.SharedPreferencesTools;
@@ -21,7 +23,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserInfoTest extends AppTestCase {
 
-    /** Job 13: the stored user's name, mobile and head; back; logout ends the session and clears the user. */
+    /** Job 13: the stored user's name, mobile and head, as the server finds it; back; logout ends the session and clears the user. */
     @Test
     public void profileShowsUserAndLogsOut() throws Exception {
         login();
@@ -41,6 +47,17 @@ public class UserInfoTest extends AppTestCase {
         Field head = OssImageView.class.getDeclaredField("ossPath");
         head.setAccessible(true);
         assertEquals(server.url() + "/files/head1.png", head.get(a.imgUserHead));
+        List<String> found = new ArrayList<>();
+        Api.api_findUserInfo(new HttpHelper.Listener() {
+            public void onSuccess(JSONObject response) throws JSONException {
+                found.add(response.getJSONObject("data").getString("realName"));
+            }
+            public void onFail(String message) {
+                found.add(message);
+            }
+        });
+        waitFor(() -> !found.isEmpty());
+        assertEquals(List.of("张明"), found);
         click(a, R.id.btn_userinfo_back);
         assertTrue(a.isFinishing());
         a = start(UserInfoActivity.class);
@@ -48,7 +65,7 @@ public class UserInfoTest extends AppTestCase {
         click(a, R.id.btn_login_out);
         assertTrue(a.isFinishing());
         assertNull(GetSharedMessage.getUser());
-        waitFor(() -> new String(fetch(server.url() + "/userinfo/findUserInfo.do", cookie)).contains("W-0001"));
+        waitFor(() -> new String(fetch(server.url() + "/userInfo/findUserInfo.do", cookie)).contains("W-0001"));
     }
 
     /** Job 14: the camera's picture is uploaded, shown, stored and served; the album is asked for one. */

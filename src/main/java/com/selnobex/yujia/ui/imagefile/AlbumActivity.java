@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.selnobex.yujia.R;
 import com.selnobex.yujia.base.BaseActivity;
+import com.selnobex.yujia.ui.ViewPagerActivity;
 import com.selnobex.yujia.utils.FileUtils;
 
 import java.util.ArrayList;
@@ -159,6 +160,13 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.showallphoto_back:
                 showImageFile();
+                break;
+            case R.id.showallphoto_preview:
+                String[] paths = new String[Bimp.tempSelectBitmap.size()];
+                for (int i = 0; i < paths.length; i++) {
+                    paths[i] = Bimp.tempSelectBitmap.get(i).getImagePath();
+                }
+                ViewPagerActivity.newInstance(this, paths, 0);
                 break;
             case R.id.showallphoto_ok_button:
                 // Stops a double submit. isShowOkBt turns it clickable again when this activity

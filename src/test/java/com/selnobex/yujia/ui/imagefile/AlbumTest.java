@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 
 import com.selnobex.yujia.AppTestCase;
 import com.selnobex.yujia.R;
+import com.selnobex.yujia.ui.ViewPagerActivity;
 
 import uk.co.senab.photoview.uitl.Bimp;
 
@@ -34,7 +35,7 @@ public class AlbumTest extends AppTestCase {
 
     private final String[] paths = new String[3];
 
-    /** Job 16: limit and counters, viewer, folders, OK returning or cropping the pick, cancel. */
+    /** Job 16: limit and counters, preview, viewer, folders, OK returning or cropping the pick, cancel. */
     @Test
     public void picksCropsAndCancels() {
         AlbumActivity a = album(false);
@@ -43,6 +44,8 @@ public class AlbumTest extends AppTestCase {
         pick(grid, 0);
         assertEquals("完成(1/1)", text(view(a, R.id.showallphoto_ok_button)));
         assertEquals("预览(1)", text(view(a, R.id.showallphoto_preview)));
+        click(a, R.id.showallphoto_preview);
+        assertArrayEquals(new String[]{paths[2]}, startNext(ViewPagerActivity.class).getIntent().getStringArrayExtra(ViewPagerActivity.DIARY_FLAG));
         assertFalse(pick(grid, 1).isChecked());
         assertEquals(a.getString(R.string.only_choose_num), toast());
         cell(grid, 2).findViewById(R.id.image_view).performClick();
