@@ -285,7 +285,6 @@ public class BaseActivity extends AppCompatActivity implements WaitDialog.Dialog
         // ignored.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {    // 拍照后图片的回调
-                String imgPath = this.imgPath;
                 imageListener.onImagePath(new String[]{imgPath});
             } else if (requestCode == 4) {
                 List<String> imageList = data.getStringArrayListExtra("ImageList");

@@ -11,7 +11,7 @@ public class GetSharedMessage {
     public static UserInfo getUser() {
         String jsonString = (String) SharedPreferencesTools.getSPMessage(
                 Constants.USER);
-        return (UserInfo) GsonUtil.jsonToBean(jsonString, UserInfo.class);
+        return GsonUtil.jsonToBean(jsonString, UserInfo.class);
     }
 
     public static void setUser(UserInfo user) {
@@ -25,7 +25,7 @@ public class GetSharedMessage {
     public static Sysconfig getSysconfig() {
         String jsonString = (String) SharedPreferencesTools
                 .getSPMessage(Constants.SYSCONFIG);
-        return (Sysconfig) GsonUtil.jsonToBean(jsonString, Sysconfig.class);
+        return GsonUtil.jsonToBean(jsonString, Sysconfig.class);
     }
 
     public static void setSysconfig(Sysconfig sysconfig) {

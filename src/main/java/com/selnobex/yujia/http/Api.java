@@ -54,9 +54,7 @@ public class Api {
 		params.put("equipmentName", YujiaApplication.getMODEL());
 		// Login alone turns its fields into one JSON string and sends it through HttpHelper.login.
 		// The other calls hand the raw map to httpPost.
-		JSONObject jsonRFormValues = new JSONObject(params);
-		String string = jsonRFormValues.toString();
-		HttpHelper.get().login(api_login, string, listener);
+		HttpHelper.get().login(api_login, new JSONObject(params).toString(), listener);
 
 	}
 

@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity {
         Api.api_slide(new HttpHelper.Listener() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
-                List<HomePic> pics = (List<HomePic>) GsonUtil.jsonToList(response.getString("data"), new TypeToken<List<HomePic>>() {
+                List<HomePic> pics = GsonUtil.jsonToList(response.getString("data"), new TypeToken<List<HomePic>>() {
                 }.getType());
                 // An empty list hides the banner, leaving the static ic_banner image behind it
                 // visible.
@@ -325,14 +325,10 @@ public class MainActivity extends BaseActivity {
                 public void onClick(View v) {
                     // A picture without rul opens nothing when tapped.
                     if (picList.get(position).rul != null) {
-                        switch (1) {
-                            case 1:
-                                Intent intent = new Intent(context, WebViewActivity.class);
-                                intent.putExtra("title", "活动详情");
-                                intent.putExtra("url", picList.get(position).rul);
-                                startActivity(intent);
-                                break;
-                        }
+                        Intent intent = new Intent(context, WebViewActivity.class);
+                        intent.putExtra("title", "活动详情");
+                        intent.putExtra("url", picList.get(position).rul);
+                        startActivity(intent);
                     }
                 }
             });

@@ -94,7 +94,7 @@ public class PayActivity extends BaseActivity {
         Api.api_getAccountPayModel(repay.accountId, new HttpHelper.Listener() {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
-                payBefore = (PayBefore) GsonUtil.jsonToBean(response.getString("data"), PayBefore.class);
+                payBefore = GsonUtil.jsonToBean(response.getString("data"), PayBefore.class);
                 setInfo();
             }
 
@@ -181,7 +181,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject response) throws JSONException {
                 hideDialog();
-                WxPay2APP pay_wx = (WxPay2APP) GsonUtil.jsonToBean(response.getString("data"),WxPay2APP.class);
+                WxPay2APP pay_wx = GsonUtil.jsonToBean(response.getString("data"),WxPay2APP.class);
                 PayReq req = new PayReq();
                 req.appId = pay_wx.appId;
                 // The server-supplied app id is stored globally and registered before sendReq. The

@@ -197,7 +197,7 @@ public class RentActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         adapter.notifyDataSetChanged();
                     } else {
                         refresh.setVisibility(View.VISIBLE);
-                        List<MemberRenterRepay> list = (List<MemberRenterRepay>) GsonUtil.jsonToList(response.getJSONObject("data").getString("data"), new TypeToken<List<MemberRenterRepay>>() {
+                        List<MemberRenterRepay> list = GsonUtil.jsonToList(response.getJSONObject("data").getString("data"), new TypeToken<List<MemberRenterRepay>>() {
                         }.getType());
                         // Page 1 replaces the list; any later page is appended to it.
                         if (page == 1) {

@@ -16,9 +16,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String cur = sdf.format(ts);
-
-        return cur;
+        return sdf.format(ts);
     }
 
     public static String getYMDhm(java.sql.Timestamp ts) {
@@ -26,9 +24,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String cur = sdf.format(ts);
-
-        return cur;
+        return sdf.format(ts);
     }
 
     public static String getYMDhm2(java.sql.Timestamp ts) {
@@ -36,9 +32,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss");
-        String cur = sdf.format(ts);
-
-        return cur;
+        return sdf.format(ts);
     }
 
     public static String getYMD(java.sql.Timestamp ts) {
@@ -46,9 +40,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String cur = sdf.format(ts);
-
-        return cur;
+        return sdf.format(ts);
     }
 
     public static String getYMD2(java.sql.Timestamp ts) {
@@ -56,9 +48,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String cur = sdf.format(ts);
-
-        return cur;
+        return sdf.format(ts);
     }
 
     /**
@@ -87,8 +77,7 @@ public class DateUtils {
             return "0.00";
         } else {
             DecimalFormat df = new DecimalFormat("#,##0.00");
-            String str = df.format(obj);
-            return str;
+            return df.format(obj);
         }
     }
 
@@ -99,8 +88,7 @@ public class DateUtils {
         } else {
             // Keeps one decimal place, e.g. 3.14 gives "3.1". Null still gives "0.00".
             DecimalFormat df = new DecimalFormat("0.0");
-            String str = df.format(obj);
-            return str;
+            return df.format(obj);
         }
     }
 
@@ -111,8 +99,7 @@ public class DateUtils {
         } else {
             // Rounds to a whole number with grouping, e.g. 1234.6 gives "1,235".
             DecimalFormat df = new DecimalFormat("#,##0");
-            String str = df.format(obj);
-            return str;
+            return df.format(obj);
         }
     }
 
@@ -120,8 +107,6 @@ public class DateUtils {
 
         // The exact binary value of the double is kept, so 0.1 gives a long digit string rather
         // than "0.1".
-        BigDecimal bd = new BigDecimal(number);
-        String str = bd.toString();
-        return str;
+        return new BigDecimal(number).toString();
     }
 }

@@ -18,7 +18,6 @@ public class GalleryActivity extends BaseActivity {
     }
 
     private void init() {
-        getIntent();
         // Expects the ImageItem that AlbumActivity puts in the intent. Without that extra, item is
         // null.
         ImageItem item = (ImageItem) getIntent().getSerializableExtra("ImageItem");
