@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.selnobex.yujia.R;
+import com.selnobex.yujia.config.Constants;
 import com.selnobex.yujia.model.MemberRenterRepay;
 import com.selnobex.yujia.ui.PayActivity;
 import com.selnobex.yujia.utils.DateUtils;
@@ -77,9 +78,9 @@ public class RentmentAdapter extends BaseAdapter {
                 //缴费
                 Intent intent = new Intent(context, PayActivity.class);
                 // The context must be an Activity for the cast below. The result comes back to
-                // that Activity with request code 101.
+                // that Activity with request code CHOSE_PAY.
                 intent.putExtra("repay", item);
-                ((Activity) context).startActivityForResult(intent, 101);
+                ((Activity) context).startActivityForResult(intent, Constants.CHOSE_PAY);
             }
         });
         viewHolder.tvMoney.setText(DateUtils.formatNum(item.amount) + "元");

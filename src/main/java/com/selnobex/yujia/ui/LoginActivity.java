@@ -24,6 +24,7 @@ import com.selnobex.yujia.R;
 import com.selnobex.yujia.base.BaseActivity;
 import com.selnobex.yujia.base.ExitApplication;
 import com.selnobex.yujia.base.YujiaApplication;
+import com.selnobex.yujia.config.Constants;
 import com.selnobex.yujia.config.GetSharedMessage;
 import com.selnobex.yujia.helper.HttpHelper;
 import com.selnobex.yujia.http.Api;
@@ -116,10 +117,10 @@ public class LoginActivity extends BaseActivity {
                                 String pwd = etPassword.getText().toString();
                                 int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
                                 if (permissionCheck!= PackageManager.PERMISSION_GRANTED ){
-                                        // Request code 1 must match the check in doNext. The login
+                                        // Request code READ_PHONE_STATE must match the check in doNext. The login
                                         // resumes there only after the grant, and the typed phone
                                         // and password are read again at that point.
-                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, Constants.READ_PHONE_STATE);
                                 }else {
                                         boolean isVerify = loginVerify(username, pwd);
                                         if (isVerify)
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         private void doNext(int requestCode,int [] grantResult){
-                if(requestCode==1){
+                if(requestCode==Constants.READ_PHONE_STATE){
                         // An empty result array, as when the request is interrupted, takes the
                         // toast branch rather than logging in.
                         if(grantResult.length > 0 && grantResult[0]==PackageManager.PERMISSION_GRANTED){

@@ -225,7 +225,7 @@ public class PayActivity extends BaseActivity {
                 // Any successful query response is taken as paid. The button and both pay options
                 // are then disabled to block a second payment.
                 ToastUtils.shortToast("支付成功！");
-                setResult(102);
+                setResult(Constants.SUCCESS);
                 btnCfPay.setEnabled(false);
                 btnCfPay.setText("支付已完成");
                 cbPayWay.setEnabled(false);
@@ -301,8 +301,8 @@ public class PayActivity extends BaseActivity {
                             public void onSuccess(JSONObject response) throws JSONException {
                                 hideDialog();
                                 ToastUtils.shortToast("支付成功！");
-                                // The caller reads result code 102 as a completed payment.
-                                setResult(102);
+                                // The caller reads result code SUCCESS as a completed payment.
+                                setResult(Constants.SUCCESS);
                                 btnCfPay.setEnabled(false);
                                 btnCfPay.setText("支付已完成");
                                 cbPayWay.setEnabled(false);

@@ -23,6 +23,7 @@ import com.selnobex.yujia.R;
 import com.selnobex.yujia.adapter.RentmentAdapter;
 import com.selnobex.yujia.base.BaseActivity;
 import com.selnobex.yujia.base.YujiaApplication;
+import com.selnobex.yujia.config.Constants;
 import com.selnobex.yujia.dialog.AlterDialog;
 import com.selnobex.yujia.helper.HttpHelper;
 import com.selnobex.yujia.http.Api;
@@ -273,9 +274,9 @@ public class RentActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is idle. The last position includes the footer, so this fires once the footer
+        // The last position includes the footer, so this fires once the footer
         // has been scrolled into view.
-        if (scrollState == 0
+        if (scrollState == SCROLL_STATE_IDLE
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
             page++;
             // Page count rounded up, e.g. total 25 with row 10 gives 2 + 1 = 3; total 20 gives 2.
@@ -298,8 +299,8 @@ public class RentActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 101 answered with 102 switches to the history tab and reloads it from page 1.
-        if (requestCode==101&&resultCode==102){
+        // Request CHOSE_PAY answered with SUCCESS switches to the history tab and reloads it from page 1.
+        if (requestCode==Constants.CHOSE_PAY&&resultCode==Constants.SUCCESS){
             qryFlag="1";
             page=1;
             toggleButton(qryFlag);
