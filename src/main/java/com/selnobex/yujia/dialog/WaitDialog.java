@@ -20,9 +20,9 @@ public class WaitDialog extends Dialog {
 
         void showDialog();
 
-        void showDialog(String message);
+        void showDialog(String tag);
 
-        void showDialog(String inittext, String overtext);
+        void showDialog(String tag, String title);
 
         void hideDialog();
 

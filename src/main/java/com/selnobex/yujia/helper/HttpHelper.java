@@ -272,6 +272,6 @@ public class HttpHelper {
     public interface Listener {
         void onSuccess(JSONObject response) throws JSONException;
 
-        void onFail(String erroCode);
+        void onFail(String message);
     }
 }

@@ -60,17 +60,17 @@ public class ImageHelper {
     /**
      * 显示图片
      *
-     * @param Mactivity       activity
+     * @param activity        activity
      * @param imageView       imageview控件
      * @param url             图片URL
      * @param defaultImageId  默认显示图片id
      */
-    public static void displayImage(Context Mactivity, ImageView imageView, String url, int defaultImageId, int width, int height) {
-        if(Mactivity!=null){
+    public static void displayImage(Context activity, ImageView imageView, String url, int defaultImageId, int width, int height) {
+        if(activity!=null){
             // The context must be an Activity. Any other Context fails this cast with
             // ClassCastException. defaultImageId serves as both the placeholder and the error
             // image, and override resizes the load to width by height.
-            Glide.with((Activity) Mactivity).
+            Glide.with((Activity) activity).
                     load(url)
                     .placeholder(defaultImageId)
                     .error(defaultImageId)

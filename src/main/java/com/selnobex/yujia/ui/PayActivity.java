@@ -253,7 +253,7 @@ public class PayActivity extends BaseActivity {
                 final String alipayStr = response.getJSONObject("data").getString("orderInfoStr");
                 outTradeNo = response.getJSONObject("data").getString("outTradeNo");
                 // PayTask.pay blocks until the user finishes in Alipay, so it runs on its own
-                // thread. Its result is handed to mHandler2 to touch views on the main thread.
+                // thread. Its result is handed to mHandler to touch views on the main thread.
                 Runnable payRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -266,7 +266,7 @@ public class PayActivity extends BaseActivity {
                         msg.what = SDK_PAY_FLAG;
                         msg.obj = result;
 
-                        mHandler2.sendMessage(msg);
+                        mHandler.sendMessage(msg);
                     }
                 };
 
@@ -287,7 +287,7 @@ public class PayActivity extends BaseActivity {
     /**
      * This is created with the activity, so it handles messages on the main thread.
      */
-    private Handler mHandler2 = new Handler() {
+    private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG:

@@ -21,23 +21,23 @@ import uk.co.senab.photoview.PhotoView;
 
 public class ViewPagerActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    public static final String DIARY_FLAG = "diary_flag";
-    public static final String MUS="mus";
+    public static final String IMAGE_PATHS = "diary_flag";
+    public static final String START_INDEX="mus";
 
     private static final String ISLOCKED_ARG = "isLocked";
 
-    private int mCurrentPostion = 0;
+    private int mCurrentPosition = 0;
     private ViewPager mViewPager;
     private TextView mTvImgIndex;
     private String[] mImageUrls;
 
     /**
-     * Paths travel under DIARY_FLAG and the starting index under MUS.
+     * Paths travel under IMAGE_PATHS and the starting index under START_INDEX.
      */
-    public static void newInstance(Context context, String[] paths,int mus) {
+    public static void newInstance(Context context, String[] paths,int index) {
         Intent intent = new Intent(context, ViewPagerActivity.class);
-        intent.putExtra(DIARY_FLAG, paths);
-        intent.putExtra(MUS, mus);
+        intent.putExtra(IMAGE_PATHS, paths);
+        intent.putExtra(START_INDEX, index);
         context.startActivity(intent);
     }
 
@@ -46,9 +46,9 @@ public class ViewPagerActivity extends BaseActivity implements ViewPager.OnPageC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
 
-        mImageUrls = getIntent().getStringArrayExtra(DIARY_FLAG);
-        // With no MUS extra, viewing starts at the first image.
-        int index=getIntent().getIntExtra(MUS,0);
+        mImageUrls = getIntent().getStringArrayExtra(IMAGE_PATHS);
+        // With no START_INDEX extra, viewing starts at the first image.
+        int index=getIntent().getIntExtra(START_INDEX,0);
 
         mViewPager = (HackyViewPager) findViewById(R.id.view_pager);
         mTvImgIndex = (TextView) findViewById(R.id.tv_img_index);
@@ -79,11 +79,11 @@ public class ViewPagerActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onPageSelected(int position) {
         // 页码：当前页/总页数
-        mCurrentPostion = position;
+        mCurrentPosition = position;
         // No label for a single image or none.
         if (mImageUrls != null && mImageUrls.length > 1 && mTvImgIndex != null) {
             // Position is 0-based, the label 1-based: position 2 of 5 reads "3/5".
-            mTvImgIndex.setText((mCurrentPostion + 1) + "/" + mImageUrls.length);
+            mTvImgIndex.setText((mCurrentPosition + 1) + "/" + mImageUrls.length);
         }
     }
 

@@ -32,7 +32,7 @@ public class LibraryCallsTest extends AppTestCase {
         head.setImageOSS(url, R.mipmap.ic_head_userinfo);
         head.performClick();
         ViewPagerActivity v = startNext(ViewPagerActivity.class);
-        assertArrayEquals(new String[]{url}, v.getIntent().getStringArrayExtra(ViewPagerActivity.DIARY_FLAG));
+        assertArrayEquals(new String[]{url}, v.getIntent().getStringArrayExtra(ViewPagerActivity.IMAGE_PATHS));
         assertEquals("", text(v.findViewById(R.id.tv_img_index)));
         ViewPagerActivity.newInstance(a, new String[]{url, url, url}, 1);
         v = startNext(ViewPagerActivity.class);

@@ -45,7 +45,7 @@ public class AlbumTest extends AppTestCase {
         assertEquals("完成(1/1)", text(view(a, R.id.showallphoto_ok_button)));
         assertEquals("预览(1)", text(view(a, R.id.showallphoto_preview)));
         click(a, R.id.showallphoto_preview);
-        assertArrayEquals(new String[]{paths[2]}, startNext(ViewPagerActivity.class).getIntent().getStringArrayExtra(ViewPagerActivity.DIARY_FLAG));
+        assertArrayEquals(new String[]{paths[2]}, startNext(ViewPagerActivity.class).getIntent().getStringArrayExtra(ViewPagerActivity.IMAGE_PATHS));
         assertFalse(pick(grid, 1).isChecked());
         assertEquals(a.getString(R.string.only_choose_num), toast());
         cell(grid, 2).findViewById(R.id.image_view).performClick();
