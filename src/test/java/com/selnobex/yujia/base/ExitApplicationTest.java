@@ -11,7 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ExitApplicationTest extends AppTestCase {
 
-    /** Job 5 and 8: exit2 finishes only the addActivity2 list, exit the addActivity list. */
+    /** exit2 finishes only the addActivity2 list, exit the addActivity list. */
     @Test
     public void exitAndExit2FinishTheirOwnList() {
         Activity all = start(Activity.class);

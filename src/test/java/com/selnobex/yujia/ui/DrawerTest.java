@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DrawerTest extends AppTestCase {
 
-    /** Job 3: the header leads to login when logged out, else to the profile under the name. */
+    /** The header leads to login when logged out, else to the profile under the name. */
     @Test
     public void headerOpensLoginOrProfile() {
         MainActivity main = start(MainActivity.class);
@@ -40,7 +40,7 @@ public class DrawerTest extends AppTestCase {
         assertEquals("张明", start(MainActivity.class).tvLoginName.getText().toString());
     }
 
-    /** Job 4: 常见问题 and 关于我们 show their page of the server under their title. */
+    /** 常见问题 and 关于我们 show their page of the server under their title. */
     @Test
     public void problemAndAboutUsOpenTheirPage() {
         MainActivity main = start(MainActivity.class);
@@ -54,7 +54,7 @@ public class DrawerTest extends AppTestCase {
         }
     }
 
-    /** Job 5: other keys pass; back closes an open drawer, then warns once, and a second back ends every activity. */
+    /** Other keys pass; back closes an open drawer, then warns once, and a second back ends every activity. */
     @Test
     public void backTwiceExitsTheApp() {
         OpinionActivity other = start(OpinionActivity.class);

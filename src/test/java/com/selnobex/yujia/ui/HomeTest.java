@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTestCase {
 
-    /** Job 1 and 2: the slides fill the banner; only a slide with an address opens it. */
+    /** The slides fill the banner; only a slide with an address opens it. */
     @Test
     public void bannerShowsSlidesAndOpensTheirPage() {
         MainActivity activity = start(MainActivity.class);
@@ -44,7 +44,7 @@ public class HomeTest extends AppTestCase {
         assertNull(nextStarted());
     }
 
-    /** Job 1: without slides the banner stays hidden over the static ic_banner. */
+    /** Without slides the banner stays hidden over the static ic_banner. */
     @Test
     public void bannerHiddenWithoutSlides() throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"))).getAsJsonObject();

@@ -21,7 +21,7 @@ import static org.junit.Assert.*;
 
 public class LibraryCallsTest extends AppTestCase {
 
-    /** Jobs 17, 21: setImageOSS opens the viewer ("n/total"); loading, toolbar, download, install, cancel. */
+    /** setImageOSS opens the viewer ("n/total"); loading, toolbar, download, install, cancel. */
     @Test
     public void viewerAndLibraryCalls() {
         OpinionActivity a = start(OpinionActivity.class);

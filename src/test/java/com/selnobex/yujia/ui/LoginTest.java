@@ -32,7 +32,7 @@ public class LoginTest extends AppTestCase {
         click(activity, R.id.btn_cf_login);
     }
 
-    /** Job 7: from the bills entry, blurred, asks the permission, logs in on the grant and closes. */
+    /** From the bills entry, blurred, asks the permission, logs in on the grant and closes. */
     @Test
     public void loginAfterPermissionGrant() {
         click(start(MainActivity.class), R.id.layout_bill);
@@ -49,7 +49,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("张明", user.realName);
     }
 
-    /** Job 7: refusal, input checks in order, wrong password, plain background, links and cancel. */
+    /** Refusal, input checks in order, wrong password, plain background, links and cancel. */
     @Test
     public void loginRules() {
         YujiaApplication.topView = null;

@@ -23,7 +23,7 @@ public class OpinionTest extends AppTestCase {
         click(activity, R.id.btn_cf_login);
     }
 
-    /** Job 6: the drawer opens the form, the text reaches the server and the screen closes. */
+    /** The drawer opens the form, the text reaches the server and the screen closes. */
     @Test
     public void feedbackIsSent() {
         OpinionActivity activity = open();
@@ -33,7 +33,7 @@ public class OpinionTest extends AppTestCase {
         assertEquals("[热水器坏了]", server.suggestions().toString());
     }
 
-    /** Job 6: empty and over 400 characters are refused without a request; 400 pass. */
+    /** Empty and over 400 characters are refused without a request; 400 pass. */
     @Test
     public void feedbackLengthRules() {
         OpinionActivity activity = open();

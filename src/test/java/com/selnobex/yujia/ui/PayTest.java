@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends AppTestCase {
 
-    /** Job 12 and 10: a row's pay button opens the bill; Alipay pays it once and the bills show it paid. */
+    /** A row's pay button opens the bill; Alipay pays it once and the bills show it paid. */
     @Test
     public void alipayPaysBillFromList() throws Exception {
         login();
@@ -58,7 +58,7 @@ public class PayTest extends AppTestCase {
         assertEquals("1", paid.payStatus);
     }
 
-    /** Job 12: one pay way at a time enables the button; Alipay answers other than a paid order say why. */
+    /** One pay way at a time enables the button; Alipay answers other than a paid order say why. */
     @Test
     public void payWaysAndAlipayFailures() {
         PayActivity pay = open(null);
@@ -75,7 +75,7 @@ public class PayTest extends AppTestCase {
         alipay(pay, "9000", "订单未支付");
     }
 
-    /** Job 12: WeChat must be installed; the order sent is checked when the screen resumes. */
+    /** WeChat must be installed; the order sent is checked when the screen resumes. */
     @Test
     public void weChatPaysOnResume() {
         PayActivity pay = open(null);

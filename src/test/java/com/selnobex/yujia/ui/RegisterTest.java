@@ -52,14 +52,14 @@ public class RegisterTest extends AppTestCase {
         assertEquals(done, toast());
     }
 
-    /** Job 8: a new account is registered and then logs in. */
+    /** A new account is registered and then logs in. */
     @Test
     public void registerThenLogin() {
         steps(1, "13700002222", "new12345", "注册成功");
         login("13700002222", "new12345");
     }
 
-    /** Job 9: the reset password logs in, the old one no longer does. */
+    /** The reset password logs in, the old one no longer does. */
     @Test
     public void resetPassword() {
         steps(0, "13812345678", "reset1234", "修改成功");
@@ -71,7 +71,7 @@ public class RegisterTest extends AppTestCase {
         waitFor(() -> "账号或密码错误".equals(toast()));
     }
 
-    /** Jobs 8 and 9: server refusals, phone, code and password rules, back, resend, cancel. */
+    /** Server refusals, phone, code and password rules, back, resend, cancel. */
     @Test
     public void registerRules() {
         RegisterActivity reset = open(0);

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RentTest extends AppTestCase {
 
-    /** Job 10: the drawer opens login, then the bills; rows show each pay status, a recycled row too. */
+    /** The drawer opens login, then the bills; rows show each pay status, a recycled row too. */
     @Test
     public void drawerOpensBillsWithRows() {
         MainActivity main = start(MainActivity.class);
@@ -55,7 +55,7 @@ public class RentTest extends AppTestCase {
         assertTrue(noStatus.findViewById(R.id.btn_cf_pay).isEnabled());
     }
 
-    /** Job 10: pages stop at the last; refresh reloads page 1; a return lists each bill once. */
+    /** Pages stop at the last; refresh reloads page 1; a return lists each bill once. */
     @Test
     public void pagingAndRefresh() {
         login();
@@ -79,7 +79,7 @@ public class RentTest extends AppTestCase {
                 .mapToObj(i -> ((MemberRenterRepay) list.getItemAtPosition(i)).accountId).distinct().count());
     }
 
-    /** Job 10: no bills show the empty view; a failed load shows the error view whose button retries. */
+    /** No bills show the empty view; a failed load shows the error view whose button retries. */
     @Test
     public void emptyAndErrorViews() {
         login("13900001111", "abc12345");
@@ -95,7 +95,7 @@ public class RentTest extends AppTestCase {
         waitFor(() -> rows(rent) == 10);
     }
 
-    /** Job 11: the menu item shows the lease in a dialog that OK closes. */
+    /** The menu item shows the lease in a dialog that OK closes. */
     @Test
     public void menuShowsLease() {
         login();

@@ -41,7 +41,7 @@ public class SessionTest extends AppTestCase {
         }
     };
 
-    /** Job 18: W-0020, W-0001 and W-0010 toast, clear the user and open login. */
+    /** W-0020, W-0001 and W-0010 toast, clear the user and open login. */
     @Test
     public void sessionEndSendsToLogin() throws Exception {
         start(MainActivity.class);
@@ -59,7 +59,7 @@ public class SessionTest extends AppTestCase {
         sessionEnds("登录过期,请重新登录");
     }
 
-    /** Job 19: no server: each request path toasts the network error and fails. */
+    /** No server: each request path toasts the network error and fails. */
     @Test
     public void noServerGivesNetworkError() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -73,7 +73,7 @@ public class SessionTest extends AppTestCase {
         assertEquals("网络异常，请检查网络！", toast());
     }
 
-    /** Job 20: hideDialog hides the wait dialog; back on it cancels its request unanswered. */
+    /** hideDialog hides the wait dialog; back on it cancels its request unanswered. */
     @Test
     public void backOnWaitDialogCancelsItsRequest() {
         OpinionActivity activity = start(OpinionActivity.class);

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserInfoTest extends AppTestCase {
 
-    /** Job 13: the stored user's name, mobile and head, as the server finds it; back; logout ends the session and clears the user. */
+    /** The stored user's name, mobile and head, as the server finds it; back; logout ends the session and clears the user. */
     @Test
     public void profileShowsUserAndLogsOut() throws Exception {
         login();
@@ -68,7 +68,7 @@ public class UserInfoTest extends AppTestCase {
         waitFor(() -> new String(fetch(server.url() + "/userInfo/findUserInfo.do", cookie)).contains("W-0001"));
     }
 
-    /** Job 14: the camera's picture is uploaded, shown, stored and served; the album is asked for one. */
+    /** The camera's picture is uploaded, shown, stored and served; the album is asked for one. */
     @Test
     public void newHeadFromCameraOrAlbum() throws Exception {
         login();
@@ -90,7 +90,7 @@ public class UserInfoTest extends AppTestCase {
         assertTrue(album.getBooleanExtra("isCutPicture", false));
     }
 
-    /** Job 15: the new name is saved and the profile shows it on return. */
+    /** The new name is saved and the profile shows it on return. */
     @Test
     public void editNameUpdatesProfile() {
         login();

@@ -35,7 +35,7 @@ public class AlbumTest extends AppTestCase {
 
     private final String[] paths = new String[3];
 
-    /** Job 16: limit and counters, preview, viewer, folders, OK returning or cropping the pick, cancel. */
+    /** Limit and counters, preview, viewer, folders, OK returning or cropping the pick, cancel. */
     @Test
     public void picksCropsAndCancels() {
         AlbumActivity a = album(false);
